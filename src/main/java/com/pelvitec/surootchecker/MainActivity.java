@@ -84,7 +84,7 @@ public class MainActivity extends android.support.v7.app.e
                 OutputStream outs = process.getOutputStream();
                 // /system is remounted writable before the echo so the write has a chance to
                 // create the file.
-                outs.write("mount -o remount rw /system/\n".getBytes());
+                outs.write("mount -o remount,rw /system/\n".getBytes());
                 outs.write("cd system\n".getBytes());
                 outs.write("echo \"ABC\" > abc.txt\n".getBytes());
                 // exit, followed by flush and close, lets the shell end so waitFor returns. The
@@ -93,6 +93,7 @@ public class MainActivity extends android.support.v7.app.e
                 outs.flush();
                 outs.close();
                 process.waitFor();
+                process.destroy();
 
                 // This must run before the cleanup shell below removes the file.
                 if (hasSystemMarker()) {
@@ -202,7 +203,13 @@ public class MainActivity extends android.support.v7.app.e
             marker = new File("/system/abc.txt").exists();
         }
         catch(SecurityException e){
-            showToast("Checking using alternate method, please wait..");
+            // This runs on RootCheckTask's worker thread, so the toast is shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast("Checking using alternate method, please wait..");
+                }
+            });
             // if the file check throws SecurityException, list the directory instead
             Process proc = Runtime.getRuntime().exec("ls /system");
             Scanner s = new Scanner(proc.getInputStream());
