@@ -2,9 +2,9 @@ package com.pelvitec.surootchecker;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdLoadListener extends a_2 {
+class AdLoadListener extends AdListener {
     final MainActivity activity;
 
     AdLoadListener(MainActivity activity) {
@@ -12,7 +12,7 @@ class AdLoadListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Makes the ad container visible from the superclass callback.
         activity.adLayout.setVisibility(View.VISIBLE);
     }

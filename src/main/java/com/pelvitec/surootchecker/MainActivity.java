@@ -19,9 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -267,8 +266,8 @@ public class MainActivity extends android.support.v7.app.e
         rated = prefs.getBoolean("rate_check",false);
 
         adView = (AdView) this.findViewById(R.id.adView);
-        b_2 adRequest = new d_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdLoadListener(this));
 
     }
@@ -284,7 +283,7 @@ public class MainActivity extends android.support.v7.app.e
 
     @Override
     public void onDestroy() {
-        adView.a();
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -317,14 +316,14 @@ public class MainActivity extends android.support.v7.app.e
 
     @Override
     public void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adView.c();
+        adView.resume();
     }
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's ad view, which no registry here serves. It shows no ad; once a load was asked
+// Stand-in for the ads SDK's ad view: the ad service is not rebuilt here. It shows no ad; once a load was asked
 // for, it reports the ad loaded to its listener on the UI thread.
 package com.google.android.gms.ads;
 
@@ -7,35 +7,31 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // Loads an ad.
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }
 
-    // Destroys the ad.
-    public void a() {
+    public void destroy() {
     }
 
-    // Pauses the ad.
-    public void b() {
+    public void pause() {
     }
 
-    // Resumes the ad.
-    public void c() {
+    public void resume() {
     }
 }
