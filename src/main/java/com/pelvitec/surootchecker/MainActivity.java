@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -27,7 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Scanner;
 
-public class MainActivity extends android.support.v7.app.e
+public class MainActivity extends AppCompatActivity
 {
 
 
