@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity
         // Cancel the previous toast so quick successive messages replace each other instead of
         // queueing.
         if (toast != null) toast.cancel();
-        toast = Toast.makeText(getApplicationContext(), (CharSequence) toastMessage, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.TOP, 20, 20);
         toast.show();
     }
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity
     private void shareApp(){
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        String msg = "Hey! Check out this "+getString(R.string.app_name).toString()+ " app!" + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
+        String msg = "Hey! Check out this "+getString(R.string.app_name)+ " app!" + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
         sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, "Share this app"));
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity
         deviceNameView = (TextView) findViewById(R.id.devicename_tv);
         resultView = (TextView) findViewById(R.id.result_tv);
         checkButton = (Button) findViewById(R.id.checkbtnbt);
-        if(Build.VERSION.SDK_INT < 14){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             checkButton.setBackgroundColor(Color.parseColor("#E0E0E0"));
         }
         resultImage = (ImageView) findViewById(R.id.imageView1);
